@@ -52,9 +52,8 @@ public class DrawTest extends View {
             Paint p = green;
 
             int x = pt.x;
-            // A move at x 0 stays at 0 and is drawn green.
             if(x < 0){
-                x *= -1;
+                x = -x - 1;
                 p = red;
             }
 
@@ -88,7 +87,7 @@ public class DrawTest extends View {
 
     public void dinkM(int x, int y){
         // A negative x marks a move point, which is drawn in red
-        Point pt = new Point(-x, y);
+        Point pt = new Point(-x - 1, y);
         dinkPoints.put(pt, 30);
     }
 

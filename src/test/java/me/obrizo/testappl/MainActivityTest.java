@@ -71,13 +71,13 @@ public class MainActivityTest {
 
     @Test
     public void drag() {
-        touch(MotionEvent.ACTION_DOWN, 3, 5);
-        touch(MotionEvent.ACTION_MOVE, 3, 5);
+        touch(MotionEvent.ACTION_DOWN, 0, 5);
+        touch(MotionEvent.ACTION_MOVE, 0, 5);
         touch(MotionEvent.ACTION_MOVE, 7, 8);
-        assertEquals(Set.of("3.0 5.0 120.0 ff00ff00", "3.0 5.0 60.0 ffff0000", "7.0 8.0 60.0 ffff0000"),
+        assertEquals(Set.of("0.0 5.0 120.0 ff00ff00", "0.0 5.0 60.0 ffff0000", "7.0 8.0 60.0 ffff0000"),
                 drawn());
         tick(31);
-        assertEquals(Set.of("3.0 5.0 58.0 ff00ff00"), drawn());
+        assertEquals(Set.of("0.0 5.0 58.0 ff00ff00"), drawn());
     }
 
     @Test
