@@ -22,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
             .getLaunchIntentForPackage("me.obrizo.testappl");
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+    MainActivity activity = controller.get();
     DrawTest view = activity.test;
 
     boolean touch(int action, int x, int y) {
@@ -54,6 +56,9 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         assertSame(view, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
         touch(MotionEvent.ACTION_DOWN, 1, 2);
+        tick(1);
+        assertEquals(59, (int) view.dinkPoints.get(new Point(1, 2)));
+        controller.destroy();
         tick(1);
         assertEquals(59, (int) view.dinkPoints.get(new Point(1, 2)));
     }
